@@ -1,0 +1,16 @@
+package edu;
+
+public class Kb {
+
+    private final Cb doneCallback;
+
+    public Kb(Cb doneCallback)
+    {
+        this.doneCallback = doneCallback;
+    }
+
+    public Cb getDoneCallback()
+    {
+        return doneCallback;
+    }
+}
