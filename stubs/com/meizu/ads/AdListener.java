@@ -3,6 +3,8 @@ package com.meizu.ads;
 
 public interface AdListener {
 
+    int NO_BLOCK_ID = 1;
+
     void onAdLoaded();
 
     void onNoAd(int code, String msg);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 public class Placeholder extends FrameLayout {
 
-    public static final int NO_BLOCK_ID = 1;
-
     public Placeholder(Context context, Runnable onClick, Runnable onClose) {
         super(context);
         setTag("AD");

@@ -26,7 +26,7 @@ public class StandInAd {
 
     public void loadAd() {
         if (TextUtils.isEmpty(blockId)) {
-            listener.onAdError(Placeholder.NO_BLOCK_ID, "no block id");
+            listener.onAdError(AdListener.NO_BLOCK_ID, "no block id");
             return;
         }
         ready = true;

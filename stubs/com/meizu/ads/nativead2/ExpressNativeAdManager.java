@@ -5,8 +5,8 @@ package com.meizu.ads.nativead2;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.meizu.ads.AdListener;
 import com.meizu.ads.AdSlot;
-import com.meizu.ads.Placeholder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ExpressNativeAdManager {
 
     public void loadAd() {
         if (TextUtils.isEmpty(slot.getBlockId())) {
-            listener.onAdError(Placeholder.NO_BLOCK_ID, "no block id");
+            listener.onAdError(AdListener.NO_BLOCK_ID, "no block id");
             return;
         }
         List<ExpressNativeAd> ads = new ArrayList<>();
