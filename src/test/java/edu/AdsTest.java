@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.meizu.ads.nativead2.ExpressNativeAd;
+
 import edu.mz.Comm;
 
 import org.junit.Before;
@@ -96,5 +98,11 @@ public class AdsTest {
         Comm.showNative(kb);
         Comm.closeNative();
         assertEquals(0, content.getChildCount());
+
+        int destroyed = ExpressNativeAd.destroyed;
+        ExpressNativeAd.renderFails = true;
+        Comm.showNative(kb);
+        assertEquals(0, content.getChildCount());
+        assertEquals(destroyed + 1, ExpressNativeAd.destroyed);
     }
 }

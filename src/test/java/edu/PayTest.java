@@ -45,6 +45,12 @@ public class PayTest {
     }
 
     @Test
+    public void confirmedOrderWithoutResultBundleStillTellsGame() {
+        MzGameCenterPlatform.confirmListener.onPayResult(0, null, "paid");
+        assertEquals(List.of("GameManager.OnBuySuccess: "), UnityPlayer.messages);
+    }
+
+    @Test
     public void payRecordsSignsAndTellsGameOnlyWhenPaid() {
         Comm.pay("fee_1", 600, "Coins");
         SharedPreferences history = game.getSharedPreferences("local_history", Activity.MODE_PRIVATE);

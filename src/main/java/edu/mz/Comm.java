@@ -97,7 +97,7 @@ public class Comm {
                 {
                     // 支付成功
                     Ka.logi("====> 支付成功:"+orderid);
-                    Ka.unitySendMessage(sucObj, sucFn, info.getString("cpInfo"));
+                    Ka.unitySendMessage(sucObj, sucFn, info != null ? info.getString("cpInfo") : "");
                 }
                 else if(code == -1) {
                     //短信支付
@@ -624,7 +624,6 @@ public class Comm {
                     @Override
                     public void onRenderFail(int errorCode, String errorMsg) {
                         Ka.loge("====> 原生广告 onRenderFail:" + errorCode + "," + errorMsg);
-                        nativeAd = null;
                         isCloseAndLoadNative = false;
                         closeNative();
                     }

@@ -30,6 +30,10 @@ public class ExpressNativeAd {
         void onAdClosed();
     }
 
+    // set by a test to have the render fail; destroyed counts the ads destroyed
+    public static boolean renderFails;
+    public static int destroyed;
+
     private final Placeholder view;
     private NativeAdInteractionListener listener;
 
@@ -46,11 +50,16 @@ public class ExpressNativeAd {
     }
 
     public void render() {
+        if (renderFails) {
+            listener.onRenderFail(-1, "render failed");
+            return;
+        }
         listener.onRenderSuccess();
         listener.onAdShow();
     }
 
     public void destroy() {
+        destroyed++;
         view.remove();
     }
 }

@@ -14,6 +14,7 @@ public class MzGameCenterPlatform {
     public static Activity activity;
     public static Bundle payInfo;
     public static boolean paid;
+    public static MzPayListener confirmListener;
 
     public static void init(Context context, String appId, String appKey) {
         MzGameCenterPlatform.appId = appId;
@@ -24,8 +25,9 @@ public class MzGameCenterPlatform {
         MzGameCenterPlatform.activity = activity;
     }
 
-    // no paid order is left to confirm
+    // keeps the listener: no paid order is left to confirm unless a test answers one through it
     public static void orderQueryConfirm(Activity activity, MzPayListener listener) {
+        confirmListener = listener;
     }
 
     public static void singlePay(Activity activity, Bundle payInfo, MzPayListener listener) {
