@@ -157,7 +157,7 @@ public class Comm {
         sign += "product_subject=" + productSubject + "&";
         sign += "total_price=" + totalPrice + "&";
         sign += "user_info=" + cpUserInfo;
-        sign += ":" + (String) Ka.c.get("mz_game_sec");
+        sign += ":" + Ka.c.get("mz_game_sec");
 
         sign = MD5Utils.sign(sign); //md5签名
 
@@ -297,7 +297,6 @@ public class Comm {
                 if(Ka.c.containsKey("banner_width"))
                 {
                     int bannerW = Integer.parseInt((String) Ka.c.get("banner_width"));
-                    DisplayMetrics dm = mainActivity.getResources().getDisplayMetrics();
                     if(bannerW > 0)
                         bannerInPara = new FrameLayout.LayoutParams(dpToPx(bannerW), FrameLayout.LayoutParams.WRAP_CONTENT);
                 }
@@ -674,7 +673,7 @@ public class Comm {
                 nativeView.setBackgroundColor(Color.parseColor("#00000000"));
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(nativeAdWidth), dpToPx(nativeAdHeight));
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                FrameLayout nativeParent = (FrameLayout) mainActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout nativeParent = mainActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                 View adView = nativeAd.getMediaView();
                 adView.setLayoutParams(lp);
                 nativeView.addView(adView);
