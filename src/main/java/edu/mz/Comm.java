@@ -36,7 +36,7 @@ import java.util.List;
 
 public class Comm {
 
-    private static Kb videoKb, iAdKb, nativeTimer;
+    private static Kb videoKb, iAdKb, nativeKb;
     private static Activity  mainActivity;
     private static RewardVideoAd mRewardVideoAd;
     private static InterstitialAd  mInterstitialAd;
@@ -304,11 +304,11 @@ public class Comm {
                 {
                     // left,top,right,bottom
                     int[] margins = {0, 0, 0, 0};
-                    HashMap mmm = (HashMap) Ka.c.get("banner_margins");
+                    HashMap marginSettings = (HashMap) Ka.c.get("banner_margins");
                     for(int i = 0; i < margins.length; ++i)
                     {
-                        if(mmm.get(String.valueOf(i)) != null)
-                            margins[i] = Integer.parseInt(mmm.get(String.valueOf(i)).toString());
+                        if(marginSettings.get(String.valueOf(i)) != null)
+                            margins[i] = Integer.parseInt(marginSettings.get(String.valueOf(i)).toString());
                     }
                     bannerInPara.setMargins(dpToPx(margins[0]), dpToPx(margins[1]), dpToPx(margins[2]), dpToPx(margins[3]));
                 }
@@ -616,8 +616,8 @@ public class Comm {
                     @Override
                     public void onAdClick() {
                         Ka.logi("====> 原生广告 onAdClick");
-                        if(nativeTimer != null)
-                            nativeTimer.getDoneCallback().callback();
+                        if(nativeKb != null)
+                            nativeKb.getDoneCallback().callback();
                     }
 
                     @Override
@@ -653,7 +653,7 @@ public class Comm {
     }
     public static final void showNative(Kb kb)
     {
-        nativeTimer = kb;
+        nativeKb = kb;
         Ka.logi("====> showNative");
         if(nativeAd == null)
         {
